@@ -37,6 +37,7 @@ public class MyApplication extends Application
         super.onCreate();
         // packageName stays "" until this point.
         packageName = getPackageName();
+        RegActivityObserver();
 
         boolean bMainThread = (Looper.myLooper() == Looper.getMainLooper());
         Log.d("MyApplication", "onCreate packageName=" + packageName + " mainThread=" + bMainThread);

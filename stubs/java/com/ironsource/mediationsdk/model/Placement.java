@@ -1,0 +1,4 @@
+package com.ironsource.mediationsdk.model;
+
+// SKELETON: to be written
+public class Placement { }

@@ -1,0 +1,4 @@
+package com.mbridge.msdk.out;
+
+// SKELETON: to be written
+public class Frame { }

@@ -1,0 +1,6 @@
+package com.unity3d.player;
+
+// SKELETON: to be written
+public class i extends android.app.Activity {
+
+}

@@ -23,6 +23,9 @@ public class Launch
         String data = System.getProperty("launch.data");
         if (data != null && !data.isEmpty())
             intent.setData(Uri.parse(data));
+        String referrer = System.getProperty("launch.referrer");
+        if (referrer != null && !referrer.isEmpty())
+            PlayStoreReferrer.install(referrer);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).create().start().resume().get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         System.out.println("MainActivity created and resumed: " + (MyApplication.GetNowRunningActivity() == activity));

@@ -1,6 +1,6 @@
 package com.unity3d.player;
 
-// SKELETON: to be written
-public class i extends android.app.Activity {
-
+/** Stand-in for an activity of Unity's player (the SDK is not served): a plain android.app.Activity. */
+public class i extends android.app.Activity
+{
 }

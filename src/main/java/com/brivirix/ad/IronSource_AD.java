@@ -33,10 +33,12 @@ public class IronSource_AD extends AdManage {
         Log.d(TAG,"InitSDK");
     }
 
-    void onPause(Context context){
+    @Override
+    void onPause(){
         IronSource.onPause(Cocos2dxActivity.getActivity());
     }
-    void onResume(Context context){
+    @Override
+    void onResume(){
         IronSource.onResume(Cocos2dxActivity.getActivity());
     }
 

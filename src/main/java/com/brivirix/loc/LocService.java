@@ -13,7 +13,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONObject;
 
 /**
- * Only loc_type 1 is served. Error codes: -100 bad JSON, -101 bad type, -102 helper unavailable,
+ * Only loc_type 1 is served. A fix is code 1 with {"latitude":..,"longitude":..}. Error codes:
+ * -100 bad JSON, -101 bad type, -102 helper unavailable, -103 no location provider enabled,
  * -110 permission denied.
  */
 public class LocService {

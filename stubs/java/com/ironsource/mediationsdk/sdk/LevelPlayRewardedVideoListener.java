@@ -4,8 +4,9 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 
-// SKELETON: to be written
-public interface LevelPlayRewardedVideoListener {
+/** Stand-in for ironSource's rewarded-video listener (an ad service, not served). */
+public interface LevelPlayRewardedVideoListener
+{
     void onAdAvailable(AdInfo adInfo);
     void onAdUnavailable();
     void onAdOpened(AdInfo adInfo);

@@ -1,4 +1,6 @@
 package com.mbridge.msdk.out;
 
-// SKELETON: to be written
-public class Frame { }
+/** Stand-in for Mintegral's (mbridge) ad frame (the ad SDK is not served): one entry of a campaign unit's "frames" list. */
+public class Frame
+{
+}

@@ -1,6 +1,10 @@
 package com.unity3d.services.ads.video;
 
-// SKELETON: to be written
-public class VideoPlayerView extends android.widget.VideoView {
-    public VideoPlayerView(android.content.Context context) { super(context); }
+/** Stand-in for Unity Ads' video player view (the ad SDK is not served): a plain android.widget.VideoView. */
+public class VideoPlayerView extends android.widget.VideoView
+{
+    public VideoPlayerView(android.content.Context context)
+    {
+        super(context);
+    }
 }

@@ -22,6 +22,10 @@ public abstract class c extends f_2<JSONObject> {
     private String c_3;
     private int b;
 
+    public c(int b) {
+        this.b = b;
+    }
+
     /**
      * Set this before the response arrives, because both parsers receive the unit id.
      */

@@ -1,6 +1,6 @@
 package com.unity3d.splash.services.ads.adunit;
 
-// SKELETON: to be written
-public class AdUnitActivity extends android.app.Activity {
-
+/** Stand-in for Unity Ads' splash ad unit activity (the ad SDK is not served): a plain android.app.Activity. */
+public class AdUnitActivity extends android.app.Activity
+{
 }

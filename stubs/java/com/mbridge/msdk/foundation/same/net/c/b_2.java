@@ -1,4 +1,6 @@
 package com.mbridge.msdk.foundation.same.net.c;
 
-// SKELETON: to be written
-public class b_2 { }
+/** Stand-in for Mintegral's (mbridge) raw response frame (the ad SDK is not served): an entry of the response's c.d list. */
+public class b_2
+{
+}

@@ -1,0 +1,120 @@
+package com.calrevia;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchParamTest
+{
+    static final List<String> calls = ShadowCocosJni.calls;
+
+    @Before
+    public void clear()
+    {
+        calls.clear();
+    }
+
+    static ActivityController<MainActivity> start(Intent i)
+    {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, i).setup();
+        ShadowLooper.idleMainLooper();
+        return c;
+    }
+
+    static Intent data(String uri)
+    {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+    }
+
+    static String param(String p)
+    {
+        return "nativeCallBackResumeParam(" + p + ")";
+    }
+
+    static void request(int type, String p, int cb)
+    {
+        AndroidApi.CustomRequest(type, p, cb);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void launchUriThenExtraEachOnce()
+    {
+        ActivityController<MainActivity> c = start(data("myapp://game/launch/x").putExtra("RES_DATA", "r"));
+        assertEquals(List.of(param("myapp://game/launch/x")), calls);
+        c.pause().resume();
+        c.pause().resume();
+        assertEquals(List.of(param("myapp://game/launch/x"), param("r")), calls);
+    }
+
+    @Test
+    public void referrerWithUserIdOnFirstStartOnly()
+    {
+        PlayStoreReferrer.install("utm_source=a");
+        start(new Intent());
+        assertEquals(List.of(), calls);
+        RuntimeEnvironment.getApplication().getSharedPreferences("NB_FIRST_START", 0).edit().clear().commit();
+        PlayStoreReferrer.install("utm_source=a&userId=7");
+        start(new Intent());
+        start(new Intent());
+        assertEquals(List.of(param("utm_source=a&userId=7")), calls);
+    }
+
+    @Test
+    public void dynamicLinkGivesDeepLink()
+    {
+        start(data("https://x.page.link/?link=https%3A%2F%2Fgame.example%2Fe%3Fid%3D3&apn=com.calrevia"));
+        start(data("https://x.page.link/?link=&apn=com.calrevia"));
+        start(new Intent());
+        assertEquals(List.of(param("https://game.example/e?id=3")), calls);
+    }
+
+    @Test
+    public void customActivityResultOnlyWhenOk()
+    {
+        ShadowActivity a = shadowOf(start(new Intent()).get());
+        String p = "{\"activity\":\"com.calrevia.MainActivity\",\"open_code\":5}";
+        Intent[] results = {new Intent().putExtra("UNITY_DATA", "abc"), new Intent(), new Intent().putExtra("UNITY_DATA", "x")};
+        for (int i = 0; i < 3; i++)
+        {
+            request(4, p, 1);
+            a.receiveResult(a.getNextStartedActivity(), i < 2 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, results[i]);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(List.of(param("2005|abc"), param("2005|")), calls);
+    }
+
+    @Test
+    public void pushTokenKeptPerInstall()
+    {
+        start(new Intent());
+        request(1, "", 7);
+        request(1, "", 8);
+        String t = calls.get(0).replace("nativeCallBackCustomRequest(7,1,", "");
+        assertTrue(t.length() > 1);
+        assertEquals(List.of("nativeCallBackCustomRequest(7,1," + t, "nativeCallBackCustomRequest(8,1," + t), calls);
+    }
+
+    @Test
+    public void reviewReportsMissingPlayStore()
+    {
+        start(new Intent());
+        request(2, "", 9);
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0), calls.get(0).startsWith("nativeCallBackCustomRequest(9,-1,-1: Review Error(-1)"));
+    }
+}

@@ -28,7 +28,7 @@ public class PlayStoreReferrer extends IGetInstallReferrerService.Stub
         this.referrer = referrer;
     }
 
-    /** The library's getInstallReferrer call: the request names the package, the answer carries the referrer. */
+    /** The library's getInstallReferrer call (obfuscated name): the answer carries the referrer. */
     @Override
     public Bundle c(Bundle request)
     {

@@ -5,11 +5,10 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Stand-in for the game's native side (Cocos2d-x, not rebuilt): each callback prints one line
- * and is kept in calls, in the form name(arg,arg,...).
+ * and is kept in calls, in the form name(arg,arg,...), until a test clears them.
  */
 @Implements(CocosJni.class)
 public class ShadowCocosJni
@@ -24,13 +23,6 @@ public class ShadowCocosJni
         line.append(')');
         System.out.println(line);
         calls.add(line.toString());
-    }
-
-    /** Each test starts with no calls kept. */
-    @Resetter
-    public static synchronized void reset()
-    {
-        calls.clear();
     }
 
     @Implementation

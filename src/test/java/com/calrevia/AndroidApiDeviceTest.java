@@ -26,6 +26,7 @@ public class AndroidApiDeviceTest
     @Before
     public void up()
     {
+        ShadowCocosJni.calls.clear();
         c = Robolectric.buildActivity(MainActivity.class).setup();
         a = c.get();
     }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import com.brivirix.push.FireBase_PushService;
+import com.brivirix.push.PushHelper;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +109,10 @@ public class LaunchParamTest
         String t = calls.get(0).replace("nativeCallBackCustomRequest(7,1,", "");
         assertTrue(t.length() > 1);
         assertEquals(List.of("nativeCallBackCustomRequest(7,1," + t, "nativeCallBackCustomRequest(8,1," + t), calls);
+        Intent s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(FireBase_PushService.class, s).create().startCommand(0, 1);
+        assertEquals(t.replace(")", ""), PushHelper.strPushToken);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test

@@ -30,15 +30,15 @@ public class ImageUtil
     private static final String TAG = "ImageUtil";
 
     // Codes sent to the game. AndroidApi.TakePhotoRequest sends -1000 for a bad parameter string.
-    public static final int CODE_SUCCESS = 1;
-    public static final int CODE_CANCEL = 0;
-    public static final int CODE_COPY_ERROR = -1001;
-    public static final int CODE_CROP_ERROR = -1002;
+    private static final int CODE_SUCCESS = 1;
+    private static final int CODE_CANCEL = 0;
+    private static final int CODE_COPY_ERROR = -1001;
+    private static final int CODE_CROP_ERROR = -1002;
 
     // Request parameters. A missing or 0 "crop" means no crop; "width" and "height" give the crop's size.
-    public static final String PARAM_CROP = "crop";
-    public static final String PARAM_WIDTH = "width";
-    public static final String PARAM_HEIGHT = "height";
+    private static final String PARAM_CROP = "crop";
+    private static final String PARAM_WIDTH = "width";
+    private static final String PARAM_HEIGHT = "height";
 
     private static JSONObject m_param;
     private static File m_photoFile;
@@ -104,9 +104,13 @@ public class ImageUtil
     public static void ZoomPhotoResult(int requestCode, Intent data)
     {
         if (data == null)
+        {
             CallBack(CODE_CANCEL, "cancel", "");
-        else if (UCrop.getOutput(data) != null)
-            CallBack(CODE_SUCCESS, "success", UCrop.getOutput(data).getPath());
+            return;
+        }
+        Uri output = UCrop.getOutput(data);
+        if (output != null)
+            CallBack(CODE_SUCCESS, "success", output.getPath());
         else
             CallBack(CODE_CROP_ERROR, String.valueOf(UCrop.getError(data)), "");
     }

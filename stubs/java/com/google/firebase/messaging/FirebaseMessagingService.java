@@ -6,10 +6,21 @@ import android.os.IBinder;
 
 /**
  * Stand-in for Firebase Cloud Messaging's service base class (see FirebaseMessaging): the app's
- * push service overrides onNewToken.
+ * push service overrides onNewToken, which gets each new token that FirebaseMessaging issues.
  */
 public class FirebaseMessagingService extends Service
 {
+    static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId)
+    {
+        if (intent != null && ACTION_NEW_TOKEN.equals(intent.getAction()))
+            onNewToken(intent.getStringExtra("token"));
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
     public void onNewToken(String token)
     {
     }

@@ -191,4 +191,15 @@ public class AndroidApiDeviceTest
         c.pause().stop();
         assertNull(MyApplication.GetNowRunningActivity());
     }
+
+    @Test
+    public void device()
+    {
+        AndroidApi.Vibrate(1, 300);
+        assertEquals(300, shadowOf((android.os.Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertArrayEquals(new byte[] {(byte) 0xC3, (byte) 0xA9}, AndroidApi.convertToPointedCode("ISO-8859-1", "UTF-8", new byte[] {(byte) 0xE9}));
+        assertNull(AndroidApi.convertToPointedCode("none", "UTF-8", new byte[] {1}));
+        assertFalse(AndroidApi.IsNotchScreen());
+        assertEquals(0, AndroidApi.GetScreenNotchWidth());
+    }
 }

@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Plays Android's launcher (not a *Test, so a plain test run skips it):
@@ -18,8 +20,8 @@ public class Launch
     @Test
     public void launch()
     {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(
-                org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         String data = System.getProperty("launch.data");
         if (data != null && !data.isEmpty())
             intent.setData(Uri.parse(data));
@@ -27,7 +29,7 @@ public class Launch
         if (referrer != null && !referrer.isEmpty())
             PlayStoreReferrer.install(referrer);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).create().start().resume().get();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         System.out.println("MainActivity created and resumed: " + (MyApplication.GetNowRunningActivity() == activity));
         System.out.println("GetSelfPackageName = " + AndroidApi.GetSelfPackageName());
         System.out.println("GetSelfVersion = " + AndroidApi.GetSelfVersion());

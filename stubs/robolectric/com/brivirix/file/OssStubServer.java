@@ -68,10 +68,6 @@ public class OssStubServer
             {
                 status = error(ex, 501, "NotImplemented", "This stand-in serves only a plain PUT of an object.", requestId);
             }
-            else if (!bucket.matches("[a-z0-9][a-z0-9-]{1,61}[a-z0-9]"))
-            {
-                status = error(ex, 400, "InvalidBucketName", "The specified bucket is not valid.", requestId);
-            }
             else if (!bucketDir.isDirectory())
             {
                 status = error(ex, 404, "NoSuchBucket", "The specified bucket does not exist.", requestId);

@@ -1,14 +1,19 @@
 package com.calrevia;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+
 import com.brivirix.push.FireBase_PushService;
 import com.brivirix.push.PushHelper;
+
 import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +35,11 @@ public class LaunchParamTest
         calls.clear();
     }
 
-    static ActivityController<MainActivity> start(Intent i)
+    static ActivityController<MainActivity> start(Intent intent)
     {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, i).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        return c;
+        return controller;
     }
 
     static Intent data(String uri)
@@ -42,24 +47,24 @@ public class LaunchParamTest
         return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
     }
 
-    static String param(String p)
+    static String param(String resumeParam)
     {
-        return "nativeCallBackResumeParam(" + p + ")";
+        return "nativeCallBackResumeParam(" + resumeParam + ")";
     }
 
-    static void request(int type, String p, int cb)
+    static void request(int type, String json, int callback)
     {
-        AndroidApi.CustomRequest(type, p, cb);
+        AndroidApi.CustomRequest(type, json, callback);
         ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void launchUriThenExtraEachOnce()
     {
-        ActivityController<MainActivity> c = start(data("myapp://game/launch/x").putExtra("RES_DATA", "r"));
+        ActivityController<MainActivity> controller = start(data("myapp://game/launch/x").putExtra("RES_DATA", "r"));
         assertEquals(List.of(param("myapp://game/launch/x")), calls);
-        c.pause().resume();
-        c.pause().resume();
+        controller.pause().resume();
+        controller.pause().resume();
         assertEquals(List.of(param("myapp://game/launch/x"), param("r")), calls);
     }
 
@@ -88,13 +93,14 @@ public class LaunchParamTest
     @Test
     public void customActivityResultOnlyWhenOk()
     {
-        ShadowActivity a = shadowOf(start(new Intent()).get());
-        String p = "{\"activity\":\"com.calrevia.MainActivity\",\"open_code\":5}";
+        ShadowActivity activity = shadowOf(start(new Intent()).get());
+        String openJson = "{\"activity\":\"com.calrevia.MainActivity\",\"open_code\":5}";
         Intent[] results = {new Intent().putExtra("UNITY_DATA", "abc"), new Intent(), new Intent().putExtra("UNITY_DATA", "x")};
         for (int i = 0; i < 3; i++)
         {
-            request(4, p, 1);
-            a.receiveResult(a.getNextStartedActivity(), i < 2 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, results[i]);
+            request(4, openJson, 1);
+            int resultCode = i < 2 ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+            activity.receiveResult(activity.getNextStartedActivity(), resultCode, results[i]);
             ShadowLooper.idleMainLooper();
         }
         assertEquals(List.of(param("2005|abc"), param("2005|")), calls);
@@ -106,12 +112,12 @@ public class LaunchParamTest
         start(new Intent());
         request(1, "", 7);
         request(1, "", 8);
-        String t = calls.get(0).replace("nativeCallBackCustomRequest(7,1,", "");
-        assertTrue(t.length() > 1);
-        assertEquals(List.of("nativeCallBackCustomRequest(7,1," + t, "nativeCallBackCustomRequest(8,1," + t), calls);
-        Intent s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(FireBase_PushService.class, s).create().startCommand(0, 1);
-        assertEquals(t.replace(")", ""), PushHelper.strPushToken);
+        String tokenAnswer = calls.get(0).replace("nativeCallBackCustomRequest(7,1,", "");
+        assertTrue(tokenAnswer.length() > 1);
+        assertEquals(List.of("nativeCallBackCustomRequest(7,1," + tokenAnswer, "nativeCallBackCustomRequest(8,1," + tokenAnswer), calls);
+        Intent serviceIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(FireBase_PushService.class, serviceIntent).create().startCommand(0, 1);
+        assertEquals(tokenAnswer.replace(")", ""), PushHelper.strPushToken);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 

@@ -753,7 +753,7 @@ public static String GetSelfPackageName()
 		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(memoryInfo);
 		// Four comma-separated fields: three byte counts, then true or false.
-		strInfo=memoryInfo.availMem+","+memoryInfo.availMem+","+memoryInfo.threshold+","+memoryInfo.lowMemory;
+		strInfo=memoryInfo.availMem+","+memoryInfo.totalMem+","+memoryInfo.threshold+","+memoryInfo.lowMemory;
 		return strInfo;
 	}
 	

@@ -212,10 +212,10 @@ public class MainActivity extends Cocos2dxActivity
         else if (requestCode >= RequestCode.UNITY_REQUEST && requestCode < RequestCode.UNITY_REQUEST_END)
         {
             // Only RESULT_OK is forwarded to native, as "requestCode|param". For example, 2005
-            // with UNITY_DATA "abc" gives "2005|abc", and a missing extra gives "2005|".
+            // with UNITY_DATA "abc" gives "2005|abc", and a missing extra or intent gives "2005|".
             if (resultCode == RESULT_OK)
             {
-                String param = data.getStringExtra("UNITY_DATA");
+                String param = data == null ? null : data.getStringExtra("UNITY_DATA");
                 if (param == null) param = "";
 
                 String resData = requestCode + "|" + param;
@@ -258,8 +258,8 @@ public class MainActivity extends Cocos2dxActivity
         Log.d(TAG, "onResume hash=" + hashCode());
 
         AdManage.OnResume();
-        // Both handlers run on every resume. processExtraData consumes what it forwards so that a
-        // later resume does not send it again.
+        // Both handlers run on every resume. Each consumes what it forwards so that a later resume
+        // does not send it again.
         processExtraData();
         getDynamicLinkData();
     }
@@ -339,6 +339,7 @@ public class MainActivity extends Cocos2dxActivity
                         }
                         break;
                 }
+                referrerClient.endConnection();
             }
 
             @Override
@@ -348,11 +349,12 @@ public class MainActivity extends Cocos2dxActivity
     }
     /**
      * Runs on every resume. Its listeners are tied to this activity, so they are dropped once it
-     * stops.
+     * stops. A forwarded link is cleared from the intent it came in.
      */
     private void getDynamicLinkData(){
         try {
-            FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent())
+            final Intent intent = getIntent();
+            FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
                     .addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
                         @Override
                         public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
@@ -365,6 +367,7 @@ public class MainActivity extends Cocos2dxActivity
                                 {
                                     Log.d(TAG, "getDynamicLinkData = "+param);
                                     CocosJni.nativeCallBackResumeParam(param);
+                                    intent.setData(null);
                                 }
                             }
                         }

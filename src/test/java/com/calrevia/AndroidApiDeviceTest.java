@@ -103,7 +103,7 @@ public class AndroidApiDeviceTest
         memoryInfo.lowMemory = true;
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
         assertEquals("4096,1000", AndroidApi.GetDeviceMemoryInfo());
-        assertEquals("1048576000,1048576000,7,true", AndroidApi.GetMemoryInfo());
+        assertEquals("1048576000,4294967296,7,true", AndroidApi.GetMemoryInfo());
         assertNetwork(ConnectivityManager.TYPE_WIFI, "WIFI1");
         assertNetwork(ConnectivityManager.TYPE_MOBILE, "3G/GPRS2");
         assertNetwork(-1, "NO NETWORK0");

@@ -84,7 +84,7 @@ public class LaunchParamTest
     @Test
     public void dynamicLinkGivesDeepLink()
     {
-        start(data("https://x.page.link/?link=https%3A%2F%2Fgame.example%2Fe%3Fid%3D3&apn=com.calrevia"));
+        start(data("https://x.page.link/?link=https%3A%2F%2Fgame.example%2Fe%3Fid%3D3&apn=com.calrevia")).pause().resume();
         start(data("https://x.page.link/?link=&apn=com.calrevia"));
         start(new Intent());
         assertEquals(List.of(param("https://game.example/e?id=3")), calls);
@@ -95,15 +95,15 @@ public class LaunchParamTest
     {
         ShadowActivity activity = shadowOf(start(new Intent()).get());
         String openJson = "{\"activity\":\"com.calrevia.MainActivity\",\"open_code\":5}";
-        Intent[] results = {new Intent().putExtra("UNITY_DATA", "abc"), new Intent(), new Intent().putExtra("UNITY_DATA", "x")};
-        for (int i = 0; i < 3; i++)
+        Intent[] results = {new Intent().putExtra("UNITY_DATA", "abc"), new Intent(), null, new Intent().putExtra("UNITY_DATA", "x")};
+        for (int i = 0; i < 4; i++)
         {
             request(4, openJson, 1);
-            int resultCode = i < 2 ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+            int resultCode = i < 3 ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
             activity.receiveResult(activity.getNextStartedActivity(), resultCode, results[i]);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(List.of(param("2005|abc"), param("2005|")), calls);
+        assertEquals(List.of(param("2005|abc"), param("2005|"), param("2005|")), calls);
     }
 
     @Test

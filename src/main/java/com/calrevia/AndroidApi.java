@@ -824,9 +824,9 @@ public static String GetSelfPackageName()
 						break;
 				}
 				if( jsonObj.has("open_code") ){
-					// Type 4 request codes are offset by 2000, while type 3 passes open_code
-					// through unchanged. For example, open_code 5 becomes 2005.
-					mainActivity.startActivityForResult(intent,2000+jsonObj.getInt("open_code"));
+					// Type 4 request codes are offset by RequestCode.UNITY_REQUEST, while type 3
+					// passes open_code through unchanged. For example, open_code 5 becomes 2005.
+					mainActivity.startActivityForResult(intent,RequestCode.UNITY_REQUEST+jsonObj.getInt("open_code"));
 				} else {
 					mainActivity.startActivity(intent);
 				}

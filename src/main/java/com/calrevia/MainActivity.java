@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.yalantis.ucrop.UCrop;
 import com.calrevia.util.ImageUtil;
 import com.calrevia.util.RTools;
 import com.calrevia.webview.WebViewHelper;
@@ -134,7 +136,8 @@ public class MainActivity extends Cocos2dxActivity
 
     /**
      * Does nothing below Android M. READ_PHONE_STATE is asked for only below Q.
-     * onRequestPermissionsResult acts only on 1003, not on the 1000 used here.
+     * onRequestPermissionsResult acts only on RequestCode.LOCATE_REQUEST, not on the 1000 used
+     * here.
      */
     private void checkRequestPermissions()
     {
@@ -181,8 +184,8 @@ public class MainActivity extends Cocos2dxActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 1003 equals RequestCode.LOCATE_REQUEST. Only its grant results reach LocService.
-        if (requestCode == 1003)
+        // Only the grant results of the location request reach LocService.
+        if (requestCode == RequestCode.LOCATE_REQUEST)
         {
             LocService.PermissionResult(grantResults);
         }
@@ -204,9 +207,8 @@ public class MainActivity extends Cocos2dxActivity
         {
             ImageUtil.SnapshotResult(resultCode);
         }
-        else if (requestCode == 69 || requestCode == 96)
+        else if (requestCode == UCrop.REQUEST_CROP || requestCode == UCrop.RESULT_ERROR)
         {
-            // crop request / crop error codes
             ImageUtil.ZoomPhotoResult(requestCode, data);
         }
         else if (requestCode >= RequestCode.UNITY_REQUEST && requestCode < RequestCode.UNITY_REQUEST_END)
@@ -386,8 +388,7 @@ public class MainActivity extends Cocos2dxActivity
     }
 
     private void StartOrientationListen() {
-        // A rate of 3 is SensorManager.SENSOR_DELAY_NORMAL.
-        mOrientationListener = new OrientationEventListener(this, 3) {
+        mOrientationListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int orientation) {
                 if(orientation==OrientationEventListener.ORIENTATION_UNKNOWN){

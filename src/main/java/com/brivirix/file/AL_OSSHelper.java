@@ -150,7 +150,7 @@ public class AL_OSSHelper implements FileInterface
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                Log.d("AL_OSSHelper", "UploadSuccess tag="+result.getETag()+" RequestId="+result.getRequestId());
+                Log.d(TAG, "UploadSuccess tag="+result.getETag()+" RequestId="+result.getRequestId());
                 CocosJni.nativeCallBackUploadFile(1, "");
             }
 
@@ -162,12 +162,12 @@ public class AL_OSSHelper implements FileInterface
                 // last. getMessage may return null.
                 if(clientExcepion != null) {
                     // 本地客户端异常, 如网络异常
-                    Log.d("AL_OSSHelper", "onFailure clientExcepion="+clientExcepion.toString());
+                    Log.d(TAG, "onFailure clientExcepion="+clientExcepion.toString());
                     strDes = clientExcepion.getMessage();
                 }
                 if (serviceException != null) {
                     // 服务端异常返回
-                    Log.e("AL_OSSHelper", "onFailure serviceException="+serviceException.toString());
+                    Log.e(TAG, "onFailure serviceException="+serviceException.toString());
                     strDes = serviceException.getMessage();
                 }
                 CocosJni.nativeCallBackUploadFile(-3, strDes);

@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 
 import com.calrevia.CocosJni;
+import com.calrevia.RequestCode;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONObject;
@@ -94,7 +95,7 @@ public class LocService {
                     Log.d(TAG, "shouldShowRequestPermissionRationale " + ActivityCompat.shouldShowRequestPermissionRationale(Cocos2dxActivity.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION));
                     // Both permissions are requested if either is missing. The flow continues in
                     // PermissionResult.
-                    ActivityCompat.requestPermissions(Cocos2dxActivity.getActivity(), PERMISSIONS, 1003);
+                    ActivityCompat.requestPermissions(Cocos2dxActivity.getActivity(), PERMISSIONS, RequestCode.LOCATE_REQUEST);
                     return;    //等回调再继续
                 }
             }

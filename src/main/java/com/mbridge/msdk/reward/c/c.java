@@ -14,23 +14,23 @@ import org.json.JSONObject;
 
 /**
  * Response handler for a campaign request. Subclasses get results through the abstract a and b
- * callbacks. b picks the success path: 0 parses in a background task and passes the raw frames
- * with the unit, and 1 parses inline and passes only the unit's frames.
+ * callbacks. parseMode picks the success path: 0 parses in a background task and passes the raw
+ * frames with the unit, and 1 parses inline and passes only the unit's frames.
  */
 public abstract class c extends f_2<JSONObject> {
-    private static final String a = c.class.getSimpleName();
-    private String c_3;
-    private int b;
+    private static final String TAG = c.class.getSimpleName();
+    private String unitId;
+    private int parseMode;
 
-    public c(int b) {
-        this.b = b;
+    public c(int parseMode) {
+        this.parseMode = parseMode;
     }
 
     /**
      * Set this before the response arrives, because both parsers receive the unit id.
      */
     public final void a(String unitId) {
-        this.c_3 = unitId;
+        this.unitId = unitId;
     }
 
     @Override
@@ -46,9 +46,9 @@ public abstract class c extends f_2<JSONObject> {
             List frames;
             JSONObject json;
             int status;
-            if(b ==0) {
+            if(parseMode ==0) {
                 frames = response.c.d;
-                json = (JSONObject) response.a;
+                json = response.a;
                 // optInt yields 0 when "status" is absent, so a missing status is reported through
                 // b with type 3.
                 status = json.optInt("status");
@@ -57,7 +57,6 @@ public abstract class c extends f_2<JSONObject> {
                     this.calcRequestTime(System.currentTimeMillis());
                     final String version = json.optString("version");
 
-                    final List campaignFrames = frames;
                     // Parses the campaign unit off the calling thread
                     Runnable task = new Runnable() {
                         public void run() {
@@ -66,15 +65,15 @@ public abstract class c extends f_2<JSONObject> {
                             // "v5" selects the V5 parser, and any other or missing version uses
                             // the default parser.
                             if ("v5".equals(version)) {
-                                unit = CampaignUnit.parseV5CampaignUnit(((JSONObject) response.a).optJSONObject("data"), c_3);
+                                unit = CampaignUnit.parseV5CampaignUnit(response.a.optJSONObject("data"), unitId);
                             } else {
-                                unit = CampaignUnit.parseCampaignUnit(((JSONObject) response.a).optJSONObject("data"), c_3);
+                                unit = CampaignUnit.parseCampaignUnit(response.a.optJSONObject("data"), unitId);
                             }
 
                             // a is called even when the parsed unit is null. The request time is
                             // saved only when the unit has an ad list, and the list size is used
                             // as the count.
-                            c.this.a(campaignFrames, unit);
+                            c.this.a(frames, unit);
                             if (unit != null && unit.getAds() != null) {
                                 c.this.saveRequestTime(unit.getAds().size());
                             }
@@ -85,18 +84,18 @@ public abstract class c extends f_2<JSONObject> {
                 } else {
                     this.b(status, json.optString("msg"),3);
                 }
-            } else if (b == 1) {
+            } else if (parseMode == 1) {
                 frames = response.c.d;
-                json = (JSONObject) response.a;
+                json = response.a;
                 status = json.optInt("status");
                 if (1 == status) {
                     this.calcRequestTime(System.currentTimeMillis());
                     CampaignUnit unit;
                     String version = json.optString("version");
                     if ("v5".equals(version)) {
-                        unit = CampaignUnit.parseV5CampaignUnit(json.optJSONObject("data"), c_3);
+                        unit = CampaignUnit.parseV5CampaignUnit(json.optJSONObject("data"), unitId);
                     } else {
-                        unit = CampaignUnit.parseCampaignUnit(json.optJSONObject("data"), c_3);
+                        unit = CampaignUnit.parseCampaignUnit(json.optJSONObject("data"), unitId);
                     }
 
                     // An empty or missing frame list counts as failure. The unit's own msg is
@@ -122,7 +121,7 @@ public abstract class c extends f_2<JSONObject> {
      * Network failures report type 1, while status failures in onSuccess report type 3.
      */
     public void onError(com.mbridge.msdk.foundation.same.net.a.a_2 error) {
-        y.d(a, "errorCode = " + error.a);
+        y.d(TAG, "errorCode = " + error.a);
         int code = error.a;
         String message = com.mbridge.msdk.foundation.same.net.f.a_2.a(error);
         this.b(code, message, 1);

@@ -18,16 +18,16 @@ public final class f$$ExternalSyntheticApiModelOutline0 {
         return adUnitRelativeLayout.getRootWindowInsets();
     }
 
-    public static void m(i iVar, String[] strArr, int i) {
-        iVar.requestPermissions(strArr, i);
+    public static void m(i playerActivity, String[] permissions, int requestCode) {
+        playerActivity.requestPermissions(permissions, requestCode);
     }
 
-    public static void m(VideoPlayerView videoPlayerView, int i) {
-        videoPlayerView.setAudioFocusRequest(i);
+    public static void m(VideoPlayerView videoPlayerView, int focusGain) {
+        videoPlayerView.setAudioFocusRequest(focusGain);
     }
 
-    public static void m(AdUnitActivity adUnitActivity, String[] strArr, int i) {
-        adUnitActivity.requestPermissions(strArr, i);
+    public static void m(AdUnitActivity adUnitActivity, String[] permissions, int requestCode) {
+        adUnitActivity.requestPermissions(permissions, requestCode);
     }
 
     public static void m(VungleBannerView vungleBannerView, WebViewRenderProcessClient webViewRenderProcessClient) {

@@ -174,8 +174,8 @@ public class AndroidApi {
 	 */
 	public static void SendImageToSysPhoto(final String strImgPath,final String strName) {
 		System.out.println("SendImageToSysPhoto:strImgPath="+strImgPath+"strName="+strName);
-		File tempApkFile = new File(strImgPath);
-		if( tempApkFile.exists()) {
+		File imageFile = new File(strImgPath);
+		if( imageFile.exists()) {
 			//检查权限
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){//高于6.0动态获取权限
 				if(ActivityCompat.checkSelfPermission(Cocos2dxActivity.getActivity(),Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
@@ -277,21 +277,21 @@ public static String GetSelfPackageName()
   */
  public static void DeleteTempApkFile(final String strFolderPath)
  {
-	 File mediaFile = new File(strFolderPath);  
-     final List<File> photoList = new ArrayList<File>();  
-     if (mediaFile.exists()) {  
-         File[] files = mediaFile.listFiles();  
+	 File folder = new File(strFolderPath);  
+     final List<File> apkList = new ArrayList<File>();  
+     if (folder.exists()) {  
+         File[] files = folder.listFiles();  
          if (files != null) {  
-             for (File photoInPath : files) {  
-                 if (photoInPath.getName().endsWith(".apk") ||  photoInPath.getName().endsWith(".patch")  )
-                	 photoList.add(photoInPath);  
+             for (File fileInFolder : files) {  
+                 if (fileInFolder.getName().endsWith(".apk") ||  fileInFolder.getName().endsWith(".patch")  )
+                	 apkList.add(fileInFolder);  
              }    
          }  
      }
-     if( !photoList.isEmpty() )
+     if( !apkList.isEmpty() )
      {
-        for(int iIndex=0;iIndex<photoList.size();iIndex++)
-       	 photoList.get(iIndex).delete();
+        for(int iIndex=0;iIndex<apkList.size();iIndex++)
+       	 apkList.get(iIndex).delete();
      }
  }
  
@@ -341,11 +341,11 @@ public static String GetSelfPackageName()
   */
  public static void ShowOSMsgBox(String jsonData) {
 	 String title;
-	 int iMsgTpye;
+	 int iMsgType;
 	 final JSONObject jsonObj;
 	 try {
 		 jsonObj = new JSONObject(jsonData);
-		 iMsgTpye = jsonObj.getInt("type");
+		 iMsgType = jsonObj.getInt("type");
 	 } catch (Exception e) {
 		 Log.e(TAG, e.toString());
 		 return;
@@ -353,7 +353,7 @@ public static String GetSelfPackageName()
 	 title = jsonObj.optString("title");
 	 // Not cancelable, so only a button closes it: -1 for cancel and 1 for confirm. The cancel
 	 // button appears only when "cancel" is non-empty.
-	 if (iMsgTpye == 1)//普通警告窗口
+	 if (iMsgType == 1)//普通警告窗口
 	 {
 		 Runnable mUpdateResults = new Runnable() {
 			 public void run() {
@@ -389,7 +389,7 @@ public static String GetSelfPackageName()
 			 }
 		 };
 		 mainActivity.runOnUiThread(mUpdateResults);
-	 } else if (iMsgTpye == 2)//item select
+	 } else if (iMsgType == 2)//item select
 	 {
 		 Runnable mUpdateResults = new Runnable() {
 			 public void run() {
@@ -548,7 +548,7 @@ public static String GetSelfPackageName()
 	 * launching when no activity resolves the intent.
 	 */
 	public static boolean OpenApp(String packageName,String activityName,String userName,String password,String dateUser) {
-		boolean b = false;
+		boolean bRet = false;
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setComponent(new ComponentName(packageName, activityName));
@@ -564,13 +564,13 @@ public static String GetSelfPackageName()
 		List<ResolveInfo> resolveInfos = mainActivity.getPackageManager()
 				.queryIntentActivities(intent, 0);
 		if (resolveInfos.size() > 0) {
-			b = true;
+			bRet = true;
 		}
-		if (b) {
+		if (bRet) {
 			mainActivity.startActivity(intent);
-			b = true;
+			bRet = true;
 		}
-		return b;
+		return bRet;
 	}
 
 	public static void InstallApp(String apkPath)
@@ -595,9 +595,8 @@ public static String GetSelfPackageName()
 		}
 	}
 
-	public static void OpenBrowser(String cUrl)
+	public static void OpenBrowser(String url)
 	{
-		String url=cUrl;
 		try {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
@@ -693,7 +692,7 @@ public static String GetSelfPackageName()
 	
 	public static String GetDeviceName()
 	{
-		return String.valueOf(Build.BRAND + " " + Build.MODEL);
+		return Build.BRAND + " " + Build.MODEL;
 	}
 	
 	public static void SetUserID(int userid)

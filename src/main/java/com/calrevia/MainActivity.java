@@ -302,7 +302,7 @@ public class MainActivity extends Cocos2dxActivity
         Context context = getContext();
         SharedPreferences preferences = context.getSharedPreferences("NB_FIRST_START", Activity.MODE_PRIVATE);
 
-        Boolean isFirstStart = preferences.getBoolean("FIRST_START", true);
+        boolean isFirstStart = preferences.getBoolean("FIRST_START", true);
         if (isFirstStart) {
             // commit() writes synchronously, so the flag is already stored by the time true is
             // returned.

@@ -10,8 +10,8 @@ import org.robolectric.annotation.Implements;
 public class ShadowAdManage
 {
     @Implementation
-    public static void nativeAwardVideoCallBack(int iCallBackLuaID, int iStatusCode, String strMsg, int iSetp)
+    public static void nativeAwardVideoCallBack(int iCallBackLuaID, int iStatusCode, String strMsg, int iStep)
     {
-        ShadowCocosJni.record("nativeAwardVideoCallBack", iCallBackLuaID, iStatusCode, strMsg, iSetp);
+        ShadowCocosJni.record("nativeAwardVideoCallBack", iCallBackLuaID, iStatusCode, strMsg, iStep);
     }
 }

@@ -10,10 +10,10 @@ import android.util.Log;
  */
 public class AdManage {
     /**
-     * Implemented natively. iCallBackLuaID identifies the script callback, and iSetp tags which
+     * Implemented natively. iCallBackLuaID identifies the script callback, and iStep tags which
      * stage produced the report.
      */
-    public static native void nativeAwardVideoCallBack(int iCallBackLuaID,int iStatusCode,String strMsg,int iSetp);
+    public static native void nativeAwardVideoCallBack(int iCallBackLuaID,int iStatusCode,String strMsg,int iStep);
 
     private static AdManage mImpl = null;
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class IronSource_AD extends AdManage {
     final static String TAG = "IronSource_AD";
     private static boolean bInit = false;
-    private static boolean bCompete = false;
+    private static boolean bRewarded = false;
     public static int iCallBackLuaID=0;
     private static boolean bClicked = false;
     private static String strAdSource = "";
@@ -72,7 +72,7 @@ public class IronSource_AD extends AdManage {
                     public void onAdOpened(AdInfo adInfo) {
                         Log.d(TAG, "onAdOpened " + adInfo);
                         bClicked = false;
-                        bCompete = false;
+                        bRewarded = false;
                         // This start time drives both the reward rule on close and the one-second
                         // throttle in playRewardVideoAD.
                         iVideoStartTime = System.currentTimeMillis();
@@ -101,7 +101,7 @@ public class IronSource_AD extends AdManage {
                         // A close counts as abandoned (-7) only if no reward arrived and at most
                         // 10000 ms passed since opening. Otherwise it reports 1; for example, a
                         // close at 12000 ms without onAdRewarded still pays out.
-                        if(!bCompete && System.currentTimeMillis()-iVideoStartTime<=10000)
+                        if(!bRewarded && System.currentTimeMillis()-iVideoStartTime<=10000)
                             AdManage.nativeAwardVideoCallBack(iCallBackLuaID, -7, adInfo.toString(),0);//放弃广告
                         else
                             AdManage.nativeAwardVideoCallBack(iCallBackLuaID, 1, adInfo.toString(),0);//奖励发放
@@ -115,10 +115,10 @@ public class IronSource_AD extends AdManage {
                     public void onAdRewarded(Placement placement, AdInfo adInfo) {
                         Log.d(TAG, "onAdRewarded Placement=" + placement + " AdInfo=" + adInfo);
 
-                        // bCompete limits the step-5 report to once per showing, and onAdOpened
+                        // bRewarded limits the step-5 report to once per showing, and onAdOpened
                         // resets it.
-                        if(!bCompete) {
-                            bCompete = true;
+                        if(!bRewarded) {
+                            bRewarded = true;
                             AdManage.nativeAwardVideoCallBack(iCallBackLuaID, 0, adInfo.toString(), 5);
                         }
                     }

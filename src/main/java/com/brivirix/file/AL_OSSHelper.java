@@ -155,15 +155,15 @@ public class AL_OSSHelper implements FileInterface
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // request exception
                 String strDes = "upload failed";
                 // When both exceptions are set, the service message wins because it is assigned
                 // last. getMessage may return null.
-                if(clientExcepion != null) {
+                if(clientException != null) {
                     // 本地客户端异常, 如网络异常
-                    Log.d(TAG, "onFailure clientExcepion="+clientExcepion.toString());
-                    strDes = clientExcepion.getMessage();
+                    Log.d(TAG, "onFailure clientException="+clientException.toString());
+                    strDes = clientException.getMessage();
                 }
                 if (serviceException != null) {
                     // 服务端异常返回
